@@ -3,8 +3,8 @@
  * authorisations that already exist on the aqap_bank_login form's QXX0002 item. The upgrade
  * framework calls afterExecuteSqlWithResult after the SQL step runs. That method calls
  * upgradeProcess(), which sends each form in the two static lists to
- * PermissionServiceHelper.appendPermItemAuthUpgrade, one form per call. Any exception becomes a
- * failed UpgradeResult, while a rejected form is only logged.
+ * PermissionServiceHelper.appendPermItemAuthUpgrade, one form per call. Any exception, or a
+ * form that the helper rejects, becomes a failed UpgradeResult.
  */
 package kd.ebg.aqap.mservice.impl;
 
@@ -94,16 +94,20 @@ public class PermissionUpgradeService extends PermUpgradeService implements IUpg
     private void upgradeProcess() {
         // View forms are processed before add forms. Each call is a separate helper call, so one
         // call's outcome does not stop the later ones.
+        boolean ok = true;
         for (String formId : PERM_VIEW_FORMID_LIST) {
-            upgradeProcess(formId, QXX0001);
+            ok &= upgradeProcess(formId, QXX0001);
         }
         for (String formId : PERM_ADD_FORMID_LIST) {
-            upgradeProcess(formId, QXX0002);
+            ok &= upgradeProcess(formId, QXX0002);
+        }
+        if (!ok) {
+            throw new IllegalStateException("perm upgrade fail for some forms, see the log");
         }
     }
 
 
-    private void upgradeProcess(String formId, String permItemId) {
+    private boolean upgradeProcess(String formId, String permItemId) {
         String oldFormId = "aqap_bank_login";
         // The mapping row says: the source is the old form with item QXX0002, the target is formId
         // with permItemId, and the grant is limited to the single entry ID in the Long array.
@@ -118,12 +122,12 @@ public class PermissionUpgradeService extends PermUpgradeService implements IUpg
         // the call succeeds or fails.
         PermResult permResult = PermissionServiceHelper.appendPermItemAuthUpgrade(oldEntPerItem2NewMapList, pProcessInfo);
 
-        // A result that is not ok is only logged at info level. Nothing is thrown, so the loop
-        // goes on and the overall upgrade result does not record the failure.
+        // A result that is not ok is logged and returned; upgradeProcess() then fails the upgrade.
         if (permResult.isOk()) {
             logger.info("{} perm upgrade success： {}", formId, pProcessInfo.toString());
         } else {
             logger.info("{} perm upgrade fail： {}", formId, pProcessInfo.toString());
         }
+        return permResult.isOk();
     }
 }

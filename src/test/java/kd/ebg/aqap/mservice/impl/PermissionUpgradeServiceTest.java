@@ -49,8 +49,8 @@ public class PermissionUpgradeServiceTest {
     }
 
     @Test
-    public void rejectedFormsAreOnlyLogged() {
-        assertTrue(upgrade().isSuccess());
+    public void rejectedFormsFailTheResult() {
+        assertFalse(upgrade().isSuccess());
         assertTrue(AUTHS.isEmpty());
     }
 

@@ -27,11 +27,11 @@ public class PermissionUpgradeService extends PermUpgradeService implements IUpg
      * These forms get permission item QXX0002. Both lists are filled once in the static block
      * below and are only read after that.
      */
-    private static List<String> PERM_ADD_FORMID_LIST = new ArrayList(10);
+    private static List<String> PERM_ADD_FORMID_LIST = new ArrayList<>(10);
     /**
      * These forms get permission item QXX0001.
      */
-    private static List<String> PERM_VIEW_FORMID_LIST = new ArrayList(10);
+    private static List<String> PERM_VIEW_FORMID_LIST = new ArrayList<>(10);
     private static final String QXX0001 = "47150e89000000ac";
     private static final String QXX0002 = "47156aff000000ac";
 
